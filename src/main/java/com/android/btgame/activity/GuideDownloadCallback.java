@@ -1,0 +1,19 @@
+package com.android.btgame.activity;
+
+import lib.common.core.callback.SuccessCallback;
+
+/**
+ * Tells the activity when the download has finished.
+ */
+class GuideDownloadCallback implements SuccessCallback {
+    final GuideActivity activity;
+
+    GuideDownloadCallback(GuideActivity GuideActivity) {
+        this.activity = GuideActivity;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.activity.onDownloadFinished();
+    }
+}
