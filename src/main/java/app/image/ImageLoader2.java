@@ -9,7 +9,7 @@ import com.android.btgame.common.Constants;
 import com.android.btgame.common.NetworkStatus;
 import com.android.btgame.net.ImageTransformation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.oem.game.R;
@@ -55,9 +55,9 @@ public class ImageLoader2 {
         if (!NetworkStatus.getInstance().isConnected()) {
             imageView.setImageResource(i);
         } else {
-            // Options h(i), c(i2) and n() are applied as given; this path never adds the shared
+            // Options placeholder(i), error(i2) and dontAnimate() are applied as given; this path never adds the shared
             // ImageTransformation.
-            Glide.with(context).load(str).apply(new RequestOptions().h(i).c(i2).n()).into(imageView);
+            Glide.with(context).load(str).apply(new RequestOptions().placeholder(i).error(i2).dontAnimate()).into(imageView);
         }
     }
 
@@ -83,9 +83,9 @@ public class ImageLoader2 {
      * Glide.
      */
     public static void loadCircleImage(Context context, String str, int i, ImageView imageView, int round) {
-        RequestOptions circleCrop = RequestOptions.bitmapTransform(new w(round))
+        RequestOptions circleCrop = RequestOptions.bitmapTransform(new RoundedCorners(round))
                 .override(300, 300)
-                .c(i);
+                .error(i);
         Glide.with(context)
                 .load(str)
                 .apply(circleCrop)
@@ -107,11 +107,11 @@ public class ImageLoader2 {
         if (!NetworkStatus.getInstance().isConnected()) {
             imageView.setImageResource(i);
         } else {
-            RequestOptions requestOptions = new RequestOptions().h(i).c(i2);
+            RequestOptions requestOptions = new RequestOptions().placeholder(i).error(i2);
             // Only cached loads get the ImageTransformation; otherwise the same request is made
             // without it.
             if (isCache) {
-                requestOptions = requestOptions.c(new ImageTransformation());
+                requestOptions = requestOptions.transform(new ImageTransformation());
                 Glide.with(context).load(str).apply(requestOptions).into(imageView);
                 return;
             }
@@ -130,7 +130,7 @@ public class ImageLoader2 {
         if (!NetworkStatus.getInstance().isConnected()) {
             imageView.setImageResource(i);
         } else {
-            RequestOptions requestOptions = new RequestOptions().h(i).c(i2).c(new ImageTransformation());
+            RequestOptions requestOptions = new RequestOptions().placeholder(i).error(i2).transform(new ImageTransformation());
             Glide.with(context)
                     .load(Integer.valueOf(resourceId))
                     .apply(requestOptions)
@@ -153,9 +153,9 @@ public class ImageLoader2 {
             Glide.with(App.getAppContext())
                     .load(str)
                     .apply(new RequestOptions()
-                            .h(i)
-                            .c(i2)
-                            .c(new ImageTransformation(width, height)))
+                            .placeholder(i)
+                            .error(i2)
+                            .transform(new ImageTransformation(width, height)))
                     .into(imageView);
         }
     }
@@ -169,8 +169,8 @@ public class ImageLoader2 {
             return null;
         }
         return Glide.with(context == null ? App.getAppContext() : context)
-                .d()
+                .downloadOnly()
                 .load(AppFileHelper.buildUrl(Constants.URL_BASE_HOST, str))
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 }

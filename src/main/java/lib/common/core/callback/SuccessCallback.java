@@ -1,0 +1,5 @@
+package lib.common.core.callback;
+
+public interface SuccessCallback {
+    void onSuccess();
+}
