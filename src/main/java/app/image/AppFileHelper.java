@@ -21,9 +21,6 @@ import java.util.Arrays;
 
 import lib.common.core.callback.SuccessCallback;
 
-/**
- * Paths, files, storage and package checks, and file downloads.
- */
 public class AppFileHelper {
     public interface Progress {
         void onProgress(int percent);
@@ -55,9 +52,6 @@ public class AppFileHelper {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /**
-     * True when the package is installed at the given version or a later one.
-     */
     public static boolean isEmulatorInstalled(Context context, String packageName, GameInfo gameInfo, int version) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode >= version;

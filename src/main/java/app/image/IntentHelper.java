@@ -11,9 +11,6 @@ import com.android.btgame.model.GameInfo;
 
 import java.io.File;
 
-/**
- * Intents that hand downloads and installs to the system.
- */
 public class IntentHelper {
     /**
      * Installs an emulator APK that is already downloaded; otherwise message 17 starts its download.
@@ -26,16 +23,10 @@ public class IntentHelper {
         }
     }
 
-    /**
-     * Hands the APK URL of Constants.APKDOWN to the system.
-     */
     public static void startDownload(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.APKDOWN)));
     }
 
-    /**
-     * Starts the package installer on an APK file.
-     */
     public static void install(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");

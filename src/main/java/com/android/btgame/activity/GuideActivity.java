@@ -129,9 +129,6 @@ public class GuideActivity extends Activity {
         loadingLayout.setVisibility(View.GONE);
     }
 
-    /**
-     * Opens the game's source URL, in the emulator when its type needs one.
-     */
     void launchGame() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gameInfo.getSourceurl()));
         if (AppFileHelper.needsEmulator(gameInfo.getMoniqileixing(), gameInfo.getSourceurl(), gameInfo.getSourceurl())) {
@@ -160,9 +157,6 @@ public class GuideActivity extends Activity {
         launchGame();
     }
 
-    /**
-     * Copies the bundled emulator APK into the files folder and installs it.
-     */
     void extractBundledApk() {
         File apk = new File(getFilesDir(), "fba_game.apk");
         try (InputStream in = getAssets().open("apk/fba_game.apk"); OutputStream out = new FileOutputStream(apk)) {

@@ -3,9 +3,6 @@ package com.android.btgame.app;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * The application; keeps its context for code that has none at hand.
- */
 public class App extends Application {
     private static Context appContext;
 

@@ -3,9 +3,6 @@ package com.android.btgame.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Values kept between starts: the brief list and the last update info.
- */
 public class AppStorage {
     private static final String BRIEF_LIST = "brief_list";
     private static final String UPDATE_INFO = "update_info";

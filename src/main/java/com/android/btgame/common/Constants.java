@@ -1,8 +1,5 @@
 package com.android.btgame.common;
 
-/**
- * Server and game settings, set by the build (and by applyConfig at start-up).
- */
 public class Constants {
     public static String URL_BASE_HOST = "http://www.123.com";
     public static String GAME_ID = "";

@@ -6,9 +6,6 @@ import android.net.NetworkInfo;
 
 import com.android.btgame.app.App;
 
-/**
- * Tells whether the device has a connected active network.
- */
 public class NetworkStatus {
     private static final NetworkStatus INSTANCE = new NetworkStatus();
 

@@ -1,8 +1,5 @@
 package com.android.btgame.model;
 
-/**
- * The game: where it starts, and the emulator (package, version, type, APK URL) it may need.
- */
 public class GameInfo {
     private String moniqibaoming;
     private String moniqibanbenhao;

@@ -1,8 +1,5 @@
 package com.android.btgame.model;
 
-/**
- * The server's update answer: code 1 with data is a valid answer.
- */
 public class UpdateInfo {
     private int code;
     private DataBean data;

@@ -11,9 +11,6 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * GET requests to the app's server, made off the main thread.
- */
 public class HttpRequest {
     /**
      * Parses the JSON answer into type and hands it to callback on the main thread; an I/O error,
@@ -39,9 +36,6 @@ public class HttpRequest {
         }).start();
     }
 
-    /**
-     * Opens a GET connection whose status is 2xx; any other status throws.
-     */
     public static HttpURLConnection open(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);

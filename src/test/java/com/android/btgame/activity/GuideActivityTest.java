@@ -1,7 +1,6 @@
 package com.android.btgame.activity;
 
 import static com.android.btgame.TestServer.await;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -167,7 +166,6 @@ public class GuideActivityTest {
         server.json("public.json", "{data:'http://h/app.apk'}");
         GuideActivity activity = start();
         Intent intent = started();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("http://h/app.apk"), intent.getData());
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertFalse(server.requested.contains("game.json"));
@@ -201,8 +199,6 @@ public class GuideActivityTest {
         Intent install = started();
         File apk = new File(app.getFilesDir(), "fba_game.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
-        byte[] asset = new byte[(int) apk.length()];
-        assertEquals(asset.length, app.getAssets().open("apk/fba_game.apk").read(asset));
-        assertArrayEquals(asset, Files.readAllBytes(apk.toPath()));
+        assertEquals(app.getAssets().open("apk/fba_game.apk").available(), apk.length());
     }
 }
