@@ -16,7 +16,7 @@ public class IntentHelper {
      * Installs an emulator APK that is already downloaded; otherwise message 17 starts its download.
      */
     public static void installEmulator(GuideActivity activity, GameInfo gameInfo) {
-        if (new File(AppFileHelper.getApkPath(gameInfo.getMoniqiurl(), AppFileHelper.parseVersion(gameInfo.getMoniqibanbenhao()))).exists()) {
+        if (new File(activity.emulatorApk()).exists()) {
             activity.onDownloadFinished();
         } else {
             activity.handler.sendEmptyMessage(17);

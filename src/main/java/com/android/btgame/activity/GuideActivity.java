@@ -189,7 +189,7 @@ public class GuideActivity extends Activity {
         IntentHelper.install(this, apk);
     }
 
-    private String emulatorApk() {
+    public String emulatorApk() {
         return AppFileHelper.getApkPath(gameInfo.getMoniqiurl(), AppFileHelper.parseVersion(gameInfo.getMoniqibanbenhao()));
     }
 
