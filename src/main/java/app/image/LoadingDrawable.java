@@ -127,8 +127,7 @@ public class LoadingDrawable extends AnimationDrawable {
         bgPaint.setAntiAlias(true);
         Canvas canvas = new Canvas();
         int frameIndex = 0;
-        // Builds six frames. A frame whose bitmap allocation fails is retried and frameIndex is
-        // not advanced, so repeated failures never end this loop.
+        // Builds six frames; when a bitmap allocation fails, the frames built so far are kept.
         while (frameIndex < 6) {
             Bitmap bufferedBitmap = null;
             try {
@@ -137,8 +136,7 @@ public class LoadingDrawable extends AnimationDrawable {
             } catch (OutOfMemoryError e) {
             }
             if (bufferedBitmap == null) {
-                // the same frame is tried again
-                continue;
+                break;
             }
             canvas.setBitmap(bufferedBitmap);
             canvas.drawColor(0);
