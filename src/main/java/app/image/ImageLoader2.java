@@ -120,15 +120,14 @@ public class ImageLoader2 {
     }
 
     /**
-     * Loads a local resource id, yet it still shows the placeholder instead when the network is
-     * down.
+     * Loads a local resource id; when the network is down it is shown without the transformation.
      */
     public static void loadResourceImage(Context context, int resourceId, int i, int i2, ImageView imageView) {
         if (context == null) {
             context = App.getAppContext();
         }
         if (!NetworkStatus.getInstance().isConnected()) {
-            imageView.setImageResource(i);
+            imageView.setImageResource(resourceId);
         } else {
             RequestOptions requestOptions = new RequestOptions().placeholder(i).error(i2).transform(new ImageTransformation());
             Glide.with(context)
