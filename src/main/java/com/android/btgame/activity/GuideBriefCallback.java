@@ -11,8 +11,8 @@ import com.android.btgame.net.ResponseCallback;
 class GuideBriefCallback extends ResponseCallback<AppBrief> {
     final GuideActivity activity;
 
-    GuideBriefCallback(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideBriefCallback(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class GuideBriefFallbackCallback extends ResponseCallback<AppBrief> {
     final GuideActivity activity;
     final String fallbackUrl;
 
-    GuideBriefFallbackCallback(GuideActivity GuideActivity, String str) {
-        this.activity = GuideActivity;
-        this.fallbackUrl = str;
+    GuideBriefFallbackCallback(GuideActivity activity, String fallbackUrl) {
+        this.activity = activity;
+        this.fallbackUrl = fallbackUrl;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.android.btgame.model.UpdateInfo;
 class GuideCacheUpdateTask implements Runnable {
     final GuideActivity activity;
 
-    GuideCacheUpdateTask(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideCacheUpdateTask(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.image.IntentHelper;
 class GuideClickListener implements View.OnClickListener {
     final GuideActivity activity;
 
-    GuideClickListener(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideClickListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.android.btgame.net.ResponseCallback;
 class GuideConfigCallback extends ResponseCallback<PublicBean> {
     final GuideActivity activity;
 
-    GuideConfigCallback(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideConfigCallback(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

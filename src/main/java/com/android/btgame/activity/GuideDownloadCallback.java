@@ -8,8 +8,8 @@ import lib.common.core.callback.SuccessCallback;
 class GuideDownloadCallback implements SuccessCallback {
     final GuideActivity activity;
 
-    GuideDownloadCallback(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideDownloadCallback(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import lib.common.core.callback.SuccessCallback;
 class GuideInstallCallback implements SuccessCallback {
     final GuideActivity activity;
 
-    GuideInstallCallback(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideInstallCallback(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class GuideMessageHandler extends Handler {
     final GuideActivity activity;
 
-    GuideMessageHandler(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideMessageHandler(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.image.IntentHelper;
 class GuideResourceCheckTask implements Runnable {
     final GuideActivity activity;
 
-    GuideResourceCheckTask(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideResourceCheckTask(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.android.btgame.common.Constants;
 class GuideStartupRunnable implements Runnable {
     final GuideActivity activity;
 
-    GuideStartupRunnable(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideStartupRunnable(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.android.btgame.view.UpdateDialog;
 class GuideUpdateCallback extends ResponseCallback<UpdateInfo> {
     final GuideActivity activity;
 
-    GuideUpdateCallback(GuideActivity GuideActivity) {
-        this.activity = GuideActivity;
+    GuideUpdateCallback(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

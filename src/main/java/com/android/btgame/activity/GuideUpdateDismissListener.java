@@ -11,8 +11,8 @@ import lib.common.core.dialog.DialogShownTracker;
 class GuideUpdateDismissListener implements DialogInterface.OnDismissListener {
     final GuideUpdateCallback owner;
 
-    GuideUpdateDismissListener(GuideUpdateCallback GuideUpdateCallback) {
-        this.owner = GuideUpdateCallback;
+    GuideUpdateDismissListener(GuideUpdateCallback owner) {
+        this.owner = owner;
     }
 
     @Override
