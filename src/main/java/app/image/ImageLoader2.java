@@ -131,7 +131,7 @@ public class ImageLoader2 {
         } else {
             RequestOptions requestOptions = new RequestOptions().placeholder(i).error(i2).transform(new ImageTransformation());
             Glide.with(context)
-                    .load(Integer.valueOf(resourceId))
+                    .load(resourceId)
                     .apply(requestOptions)
                     .into(imageView);
         }

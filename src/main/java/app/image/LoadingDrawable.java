@@ -139,7 +139,7 @@ public class LoadingDrawable extends AnimationDrawable {
                 break;
             }
             canvas.setBitmap(bufferedBitmap);
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             int centerY = height / 2;
             // the highlighted dot moves forward over the dots, then back
             int highlighted;

@@ -2,6 +2,7 @@ package com.android.btgame.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Message 17 shows the progress views, sets downloadState to 1 and starts the emulator download.
@@ -17,11 +18,10 @@ class GuideMessageHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 17) {
-            // 0 is View.VISIBLE.
-            this.activity.loadingLayout.setVisibility(0);
-            this.activity.progressBar.setVisibility(0);
-            this.activity.progressText.setVisibility(0);
-            this.activity.statusText.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
+            this.activity.progressText.setVisibility(View.VISIBLE);
+            this.activity.statusText.setVisibility(View.VISIBLE);
             this.activity.downloadState = 1;
             this.activity.statusMessage = "正在下载所需模拟器...";
             this.activity.statusText.setText(this.activity.statusMessage);

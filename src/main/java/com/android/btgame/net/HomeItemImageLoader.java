@@ -13,8 +13,8 @@ public class HomeItemImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // The banner's data list must hold only HomeItemBannerBean objects; any other element
         // makes this cast throw ClassCastException.
-        HomeItemBannerBean mHomeItemBean = (HomeItemBannerBean) path;
+        HomeItemBannerBean bean = (HomeItemBannerBean) path;
         // The default icon shows both while loading and when loading fails.
-        ImageLoader2.loadImageSized(mHomeItemBean.getLogo(), R.drawable.icon_default, R.drawable.icon_default, imageView, 32, 16);
+        ImageLoader2.loadImageSized(bean.getLogo(), R.drawable.icon_default, R.drawable.icon_default, imageView, 32, 16);
     }
 }
