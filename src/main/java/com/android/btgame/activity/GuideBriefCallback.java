@@ -17,9 +17,8 @@ class GuideBriefCallback extends ResponseCallback<AppBrief> {
 
     @Override
     public void onSuccess(AppBrief brief) {
-        String str = brief.list;
-        if (str != null) {
-            this.activity.applyBriefList(str);
+        if (brief.list != null) {
+            this.activity.applyBriefList(brief.list);
             AppStorage.saveBriefList(this.activity, brief.list);
         }
     }

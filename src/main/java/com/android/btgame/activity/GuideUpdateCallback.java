@@ -27,18 +27,13 @@ class GuideUpdateCallback extends ResponseCallback<UpdateInfo> {
                 this.activity.continueStartup();
             }
         } else if (updateInfo.getData().getIs_update() == 1) {
-            boolean z;
             UpdateInfo.DataBean data = updateInfo.getData();
             // Saves the update info so GuideCacheUpdateTask can later delete the downloaded APK.
             AppStorage.saveUpdateInfo(this.activity.getApplication(), JsonUtils.toJson(updateInfo));
-            if (data.getIs_force() == 1) {
-                z = true;
-            } else {
-                z = false;
-            }
+            boolean force = data.getIs_force() == 1;
             this.activity.updateDialog = new UpdateDialog(this.activity);
-            this.activity.updateDialog.setCancelable(!z);
-            this.activity.updateDialog.setCanceledOnTouchOutside(!z);
+            this.activity.updateDialog.setCancelable(!force);
+            this.activity.updateDialog.setCanceledOnTouchOutside(!force);
             // The dialog is built but not shown once the activity is finishing, and then startup
             // is never continued from here.
             if (!this.activity.isFinishing()) {
@@ -47,7 +42,7 @@ class GuideUpdateCallback extends ResponseCallback<UpdateInfo> {
                 // continues only for tracked dialogs.
                 DialogShownTracker.track(this.activity.updateDialog);
                 this.activity.updateDialog.setUpdateInfo("更新内容:\n" + data.getUpdate_log(), data.getDownlurl(), data.getVersioncode(), data.getBackupurl());
-                this.activity.updateDialog.setSkippable(!z);
+                this.activity.updateDialog.setSkippable(!force);
                 this.activity.updateDialog.setOnDismissListener(new GuideUpdateDismissListener(this));
             }
         } else {
